@@ -155,6 +155,8 @@ public class GamePlayActivity extends AppCompatActivity implements ViewPager.OnP
             btnInfo.setVisibility(View.GONE);
         } else if (Integer.parseInt(currentLevel.getName()) > 1 && category.getCategoryType().equals("Loop")) {
             btnInfo.setVisibility(View.GONE);
+        } else if (category.getCategoryType().equals("Final")) {
+            btnInfo.setVisibility(View.GONE);
         }
 
         // Scene setup is posted onto the view after 150 ms. Run becomes clickable only once

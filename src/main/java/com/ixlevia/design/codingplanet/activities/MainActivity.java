@@ -97,10 +97,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void refreshDataset() {
-        // Preference arrays are indexed like the category list and must be at least as long.
+        // Preference arrays are indexed like the category list, whose extra "More Planets" row
+        // has no stored data and stays as it is.
         String[] level = PrefHelper.getAllLevelData(this);
         boolean[] levelLock = PrefHelper.getLevelLock(this);
-        for (int i = 0; i < categories.size(); i++) {
+        for (int i = 0; i < levelLock.length; i++) {
             CodeCategory category = categories.get(i);
             category.setLock(levelLock[i]);
             category.setLevel(level[i]);
