@@ -4,6 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
+
+import com.ixlevia.design.codingplanet.activities.GamePlayActivity;
+import com.ixlevia.design.codingplanet.activities.LevelChooseActivity;
+import com.ixlevia.design.codingplanet.activities.MainActivity;
+import com.ixlevia.design.codingplanet.util.MusicHelper;
+import com.ixlevia.design.codingplanet.util.PrefHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -14,8 +22,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -25,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 final class AppDriver {
 
     private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    private static final Map<Activity, Activity> parents = new HashMap<>();
 
     private AppDriver() {
     }
@@ -41,11 +52,22 @@ final class AppDriver {
 
     /** Starts the manifest's launcher activity. */
     static Activity launch() {
+        // A new launch is a new process: no screens and no music player left from a former one.
+        controllers.clear();
+        parents.clear();
+        MusicHelper.stopMusic();
         allowMedia();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("no launcher activity", intent);
         return start(intent);
+    }
+
+    /** Launches the app and lets the splash screen's timer run out; returns the splash screen. */
+    static Activity launchAndWait() {
+        Activity splash = launch();
+        idle(1000);
+        return splash;
     }
 
     /** Creates, starts, resumes and shows the activity that the intent names. */
@@ -66,18 +88,95 @@ final class AppDriver {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(from.getClass().getSimpleName() + " started no activity", intent);
         controllers.get(from).pause();
-        return start(intent);
+        T started = start(intent);
+        parents.put(started, from);
+        return started;
     }
 
     /**
-     * Closes child, which has finished, and shows parent again with child's result, as the system
-     * does when the user comes back.
+     * Closes child, which has finished, and shows the activity that started it again with child's
+     * result, as the system does when the user comes back. Returns that activity.
      */
-    static void back(Activity child, Activity parent) {
-        ActivityController<? extends Activity> controller = controllers.remove(child);
-        controller.pause().stop().destroy();
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T back(Activity child) {
+        Activity parent = parents.remove(child);
+        controllers.remove(child).pause().stop().destroy();
         ShadowActivity shadowChild = shadowOf(child);
         shadowOf(parent).receiveResult(child.getIntent(), shadowChild.getResultCode(), shadowChild.getResultIntent());
         controllers.get(parent).resume();
+        return (T) parent;
+    }
+
+    /**
+     * Runs the main thread while the game's instructor steps on its own timer thread, until done
+     * holds.
+     */
+    static void runUntil(BooleanSupplier done, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Launches the app as a later launch finds it: game data written, the intro's box ticked, and
+     * the given categories unlocked. Returns the planet list that the splash screen opens.
+     */
+    static MainActivity openPlanetList(String... unlocked) {
+        Context context = RuntimeEnvironment.getApplication();
+        PrefHelper.createGameData(context);
+        PrefHelper.setFirstTimeLaunched(context, false);
+        PrefHelper.setFirstTimeShowSlide(context, true);
+        for (String category : unlocked) {
+            PrefHelper.setCategoryLockOpen(context, category);
+        }
+        MainActivity main = next(launchAndWait());
+        idle(1000);
+        return main;
+    }
+
+    /** The view holder of a list row, scrolled into view. */
+    static RecyclerView.ViewHolder row(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        list.scrollToPosition(position);
+        idle(100);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder;
+    }
+
+    /** Taps PLAY on a planet of the list. */
+    static void play(MainActivity main, int position) {
+        row(main, R.id.recyclerView, position).itemView.findViewById(R.id.playBtn).performClick();
+    }
+
+    /** Taps a level (1-based) on the level screen. */
+    static void tapLevel(LevelChooseActivity screen, int level) {
+        row(screen, R.id.levelRv, level - 1).itemView.findViewById(R.id.tv_level_name).performClick();
+    }
+
+    /** Opens a level from the planet list, through the planet's level screen. */
+    static GamePlayActivity openLevel(MainActivity main, int planet, int level) {
+        play(main, planet);
+        LevelChooseActivity screen = next(main);
+        idle(500);
+        tapLevel(screen, level);
+        GamePlayActivity game = next(screen);
+        idle(200);
+        return game;
+    }
+
+    /** Taps an instruction button: 0 forward, 1 left, 2 right, 3 pick, 4 to 6 f1 to f3. */
+    static void tapInstruction(GamePlayActivity game, int code) {
+        LinearLayout buttons = game.findViewById(R.id.instruction_layout);
+        buttons.getChildAt(code).performClick();
     }
 }
