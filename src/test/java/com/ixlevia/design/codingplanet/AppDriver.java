@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
@@ -111,11 +112,11 @@ final class AppDriver {
      * Runs the main thread while the game's instructor steps on its own timer thread, until done
      * holds.
      */
-    static void runUntil(BooleanSupplier done, long timeoutMs) {
+    static void runUntil(String what, BooleanSupplier done, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("timed out");
+                fail("timed out waiting for " + what);
             }
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -178,5 +179,17 @@ final class AppDriver {
     static void tapInstruction(GamePlayActivity game, int code) {
         LinearLayout buttons = game.findViewById(R.id.instruction_layout);
         buttons.getChildAt(code).performClick();
+    }
+
+    /** Fills the level's pages with a program, one list of instruction codes a page. */
+    static void write(GamePlayActivity game, int[][] program) {
+        ViewPager pages = game.findViewById(R.id.viewPager);
+        for (int page = 0; page < program.length; page++) {
+            pages.setCurrentItem(page, false);
+            idle(50);
+            for (int code : program[page]) {
+                tapInstruction(game, code);
+            }
+        }
     }
 }
