@@ -164,14 +164,15 @@ final class AppDriver {
         row(screen, R.id.levelRv, level - 1).itemView.findViewById(R.id.tv_level_name).performClick();
     }
 
-    /** Opens a level from the planet list, through the planet's level screen. */
+    /** Opens a level from the planet list, through the planet's level screen, and shows it for 100 ms. */
     static GamePlayActivity openLevel(MainActivity main, int planet, int level) {
         play(main, planet);
         LevelChooseActivity screen = next(main);
         idle(500);
         tapLevel(screen, level);
         GamePlayActivity game = next(screen);
-        idle(200);
+        // Before the map is set up, 150 ms in.
+        idle(100);
         return game;
     }
 
