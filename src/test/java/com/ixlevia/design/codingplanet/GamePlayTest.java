@@ -85,7 +85,9 @@ public class GamePlayTest {
         GSceneView scene = game.findViewById(R.id.gSceneView);
         assertEquals(16, ((ViewGroup) scene.getChildAt(1)).getChildCount());
         assertEquals(3, ((ViewGroup) scene.getChildAt(3)).getChildCount());
-        assertEquals(R.drawable.robot_east, image(((ViewGroup) scene.getChildAt(2)).getChildAt(0)));
+        ImageView robot = (ImageView) ((ViewGroup) scene.getChildAt(2)).getChildAt(0);
+        assertEquals(R.drawable.robot_east, image(robot));
+        assertEquals(255, robot.getImageAlpha());
         assertEquals("Function - 1", ((TextView) game.findViewById(R.id.tvCurrentLevel)).getText().toString());
         assertEquals(5, ((LinearLayout) game.findViewById(R.id.instruction_layout)).getChildCount());
         assertEquals(2, ((ViewPager) game.findViewById(R.id.viewPager)).getAdapter().getCount());

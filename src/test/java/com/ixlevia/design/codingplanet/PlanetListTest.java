@@ -3,6 +3,7 @@ package com.ixlevia.design.codingplanet;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixlevia.design.codingplanet.activities.LevelChooseActivity;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +44,9 @@ public class PlanetListTest {
         assertEquals("The Basics", text(basic, R.id.tvTitle));
         assertEquals("7 / 8", text(basic, R.id.tvLevel));
         assertEquals(View.GONE, lockVisibility(basic));
+        final ImageView planet = basic.itemView.findViewById(R.id.largePlanetView);
+        AppDriver.runUntil("the planet image", () -> planet.getDrawable() != null, 10000);
+        assertNotEquals(R.drawable.texture_planet_red, shadowOf(planet.getDrawable()).getCreatedFromResId());
         RecyclerView.ViewHolder loop = AppDriver.row(main, R.id.recyclerView, 2);
         assertEquals("The Loops", text(loop, R.id.tvTitle));
         assertEquals("0 / 10", text(loop, R.id.tvLevel));

@@ -302,7 +302,7 @@ public final class GCharacterView extends FrameLayout
      */
     public void animateCharacter()
     {
-        characterView.setAlpha(0);
+        characterView.setAlpha(0f);
         characterView.setScaleX(0);
         characterView.setScaleY(0);
 
