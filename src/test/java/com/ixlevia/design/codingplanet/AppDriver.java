@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
 import com.ixlevia.design.codingplanet.activities.GamePlayActivity;
 import com.ixlevia.design.codingplanet.activities.LevelChooseActivity;
 import com.ixlevia.design.codingplanet.activities.MainActivity;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -53,10 +55,12 @@ final class AppDriver {
 
     /** Starts the manifest's launcher activity. */
     static Activity launch() {
-        // A new launch is a new process: no screens and no music player left from a former one.
+        // A new launch is a new process: no screens, music player or image loader left from a
+        // former one (whose cache folder Robolectric has deleted).
         controllers.clear();
         parents.clear();
         MusicHelper.stopMusic();
+        ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
         allowMedia();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
