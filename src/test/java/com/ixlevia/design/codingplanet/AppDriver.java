@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
@@ -196,5 +198,11 @@ final class AppDriver {
                 tapInstruction(game, code);
             }
         }
+    }
+
+    /** The drawable resource that an ImageView shows, or 0. */
+    static int image(View view) {
+        ImageView image = (ImageView) view;
+        return image.getDrawable() == null ? 0 : shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 }

@@ -50,11 +50,6 @@ public class GamePlayTest {
         return page(game, index).getView().findViewById(R.id.rv_instructions);
     }
 
-    static int image(View view) {
-        ImageView image = (ImageView) view;
-        return image.getDrawable() == null ? 0 : shadowOf(image.getDrawable()).getCreatedFromResId();
-    }
-
     private static void touch(View view, int action, float x, float y, long downTime) {
         view.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0));
     }
@@ -86,7 +81,7 @@ public class GamePlayTest {
         assertEquals(16, ((ViewGroup) scene.getChildAt(1)).getChildCount());
         assertEquals(3, ((ViewGroup) scene.getChildAt(3)).getChildCount());
         ImageView robot = (ImageView) ((ViewGroup) scene.getChildAt(2)).getChildAt(0);
-        assertEquals(R.drawable.robot_east, image(robot));
+        assertEquals(R.drawable.robot_east, AppDriver.image(robot));
         assertEquals(255, robot.getImageAlpha());
         assertEquals("Function - 1", ((TextView) game.findViewById(R.id.tvCurrentLevel)).getText().toString());
         assertEquals(5, ((LinearLayout) game.findViewById(R.id.instruction_layout)).getChildCount());
@@ -98,7 +93,7 @@ public class GamePlayTest {
         AppDriver.idle(100);
         assertEquals(Arrays.asList(0, 0, 0), page(game, 0).getAllInstructions());
         assertEquals(Arrays.asList(3, 1), page(game, 1).getAllInstructions());
-        assertEquals(R.drawable.icon_turn_left, image(placed(game, 1).getChildAt(1)));
+        assertEquals(R.drawable.icon_turn_left, AppDriver.image(placed(game, 1).getChildAt(1)));
 
         drag(placed(game, 1), 0, 1);
         assertEquals(Arrays.asList(1, 3), page(game, 1).getAllInstructions());
@@ -134,7 +129,7 @@ public class GamePlayTest {
         RecyclerView list = placed(game, 0);
         List<Integer> highlights = Arrays.asList(R.drawable.icon_move_forward_highlight, R.drawable.icon_act_highlight);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (highlights.contains(image(list.getChildAt(i)))) {
+            if (highlights.contains(AppDriver.image(list.getChildAt(i)))) {
                 return i;
             }
         }
@@ -165,21 +160,21 @@ public class GamePlayTest {
         assertEquals(300, scene.getTimeInterval());
         speed.performClick();
         assertEquals(100, scene.getTimeInterval());
-        assertEquals(R.drawable.icon_speed_button, image(speed));
+        assertEquals(R.drawable.icon_speed_button, AppDriver.image(speed));
         speed.performClick();
         assertEquals(300, scene.getTimeInterval());
-        assertEquals(R.drawable.icon_speed_button_fast, image(speed));
+        assertEquals(R.drawable.icon_speed_button_fast, AppDriver.image(speed));
 
         // Two samples on this level; the program picks up the first only.
         AppDriver.write(game, new int[][]{{0, 0, 3}});
         run.performClick();
-        assertEquals(R.drawable.icon_stop_button, image(run));
+        assertEquals(R.drawable.icon_stop_button, AppDriver.image(run));
         assertEquals(View.GONE, restart.getVisibility());
         AppDriver.runUntil("the first step", () -> !robot.getCurrentPosition().equals(start), 3000);
         assertEquals(0, highlighted(game));
 
         run.performClick();
-        assertEquals(R.drawable.icon_resume_button, image(run));
+        assertEquals(R.drawable.icon_resume_button, AppDriver.image(run));
         assertEquals(View.VISIBLE, restart.getVisibility());
         Thread.sleep(50);
         AppDriver.idle(0);
@@ -191,8 +186,8 @@ public class GamePlayTest {
         assertEquals(3, page(game, 0).getAllInstructions().size());
 
         run.performClick();
-        assertEquals(R.drawable.icon_stop_button, image(run));
-        AppDriver.runUntil("the end of the run", () -> image(run) == R.drawable.icon_run_button, 5000);
+        assertEquals(R.drawable.icon_stop_button, AppDriver.image(run));
+        AppDriver.runUntil("the end of the run", () -> AppDriver.image(run) == R.drawable.icon_run_button, 5000);
         assertEquals(View.VISIBLE, restart.getVisibility());
         assertFalse(game.isFinishing());
         assertEquals(1, visibleObjects(scene));
@@ -233,11 +228,11 @@ public class GamePlayTest {
         TutorialViewActivity tutorial = AppDriver.next(game);
         ImageView image = tutorial.findViewById(R.id.imgTutorial);
         View content = tutorial.findViewById(android.R.id.content);
-        assertEquals(R.drawable.tutorial_move, image(image));
+        assertEquals(R.drawable.tutorial_move, AppDriver.image(image));
         content.performClick();
-        assertEquals(R.drawable.tutorial_collect_sample, image(image));
+        assertEquals(R.drawable.tutorial_collect_sample, AppDriver.image(image));
         content.performClick();
-        assertEquals(R.drawable.tutorial_press_run, image(image));
+        assertEquals(R.drawable.tutorial_press_run, AppDriver.image(image));
         assertFalse(tutorial.isFinishing());
         content.performClick();
         assertTrue(tutorial.isFinishing());
@@ -245,7 +240,7 @@ public class GamePlayTest {
 
         game.findViewById(R.id.btn_info).performClick();
         TutorialViewActivity again = AppDriver.next(game);
-        assertEquals(R.drawable.tutorial_move, image(again.findViewById(R.id.imgTutorial)));
+        assertEquals(R.drawable.tutorial_move, AppDriver.image(again.findViewById(R.id.imgTutorial)));
     }
 
     @Test

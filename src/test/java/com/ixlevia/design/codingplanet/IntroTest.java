@@ -35,7 +35,7 @@ public class IntroTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(3, dots.getChildCount());
         ImageView page = pager.getChildAt(0).findViewById(R.id.introImageView);
-        assertEquals(R.drawable.storyline_1, shadowOf(page.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.storyline_1, AppDriver.image(page));
         assertEquals("SKIP", skip.getText().toString());
         assertFalse(message.getVisibility() == View.VISIBLE);
 

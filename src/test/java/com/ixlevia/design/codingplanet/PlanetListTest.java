@@ -46,7 +46,7 @@ public class PlanetListTest {
         assertEquals(View.GONE, lockVisibility(basic));
         final ImageView planet = basic.itemView.findViewById(R.id.largePlanetView);
         AppDriver.runUntil("the planet image", () -> planet.getDrawable() != null, 10000);
-        assertNotEquals(R.drawable.texture_planet_red, shadowOf(planet.getDrawable()).getCreatedFromResId());
+        assertNotEquals(R.drawable.texture_planet_red, AppDriver.image(planet));
         RecyclerView.ViewHolder loop = AppDriver.row(main, R.id.recyclerView, 2);
         assertEquals("The Loops", text(loop, R.id.tvTitle));
         assertEquals("0 / 10", text(loop, R.id.tvLevel));
