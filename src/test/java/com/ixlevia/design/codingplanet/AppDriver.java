@@ -114,6 +114,14 @@ final class AppDriver {
         return (T) parent;
     }
 
+    /** Recreates the activity, as a configuration change does, and returns the new instance. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T recreate(T activity) {
+        ActivityController<? extends Activity> controller = controllers.remove(activity).recreate();
+        controllers.put(controller.get(), controller);
+        return (T) controller.get();
+    }
+
     /**
      * Runs the main thread while the game's instructor steps on its own timer thread, until done
      * holds.

@@ -21,6 +21,10 @@ import com.ixlevia.design.codingplanet.fragment.InstructionsFragment;
 import com.ixlevia.design.codingplanet.gamehelper.Game.classes.GCharacterView;
 import com.ixlevia.design.codingplanet.gamehelper.Game.classes.GSceneView;
 import com.ixlevia.design.codingplanet.gamehelper.Models.Game.classes.GCoordinate;
+import com.ixlevia.design.codingplanet.gamehelper.ViewModels.GInstructionParser;
+import com.ixlevia.design.codingplanet.gamehelper.ViewModels.GInstructionType;
+import com.ixlevia.design.codingplanet.gamehelper.ViewModels.GInstructor;
+import com.ixlevia.design.codingplanet.gamehelper.ViewModels.GInstructorDelegate;
 import com.ixlevia.design.codingplanet.model.Level;
 import com.ixlevia.design.codingplanet.util.PrefHelper;
 
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -214,9 +219,53 @@ public class GamePlayTest {
         assertEquals(PrefHelper.PASSABLE, levels.get(1).getPassType());
         assertEquals("1 / 8", PrefHelper.getAllLevelData(game)[1]);
 
+        // The level screen switches to the next level without playing its own music in between.
         LevelChooseActivity screen = AppDriver.back(game);
+        assertFalse(SettingsTest.musicPlaying());
         GamePlayActivity next = AppDriver.next(screen);
         assertEquals("2", ((Level) next.getIntent().getParcelableExtra("CURRENT_LEVEL")).getName());
+        assertTrue(SettingsTest.musicPlaying());
+    }
+
+    @Test
+    public void programStoppedInsideAFunctionRunsOnceWhenStartedAgain() throws InterruptedException {
+        final List<GInstructionType> steps = new ArrayList<>();
+        final boolean[] finished = {false};
+        GInstructor instructor = new GInstructor();
+        instructor.delegate = new GInstructorDelegate() {
+            public void started(GInstructor instructor) {
+            }
+
+            public void stopped(GInstructor instructor) {
+            }
+
+            public void finished(GInstructor instructor) {
+                finished[0] = true;
+            }
+
+            public void executingInstruction(GInstructor instructor, GInstructionType type) {
+                steps.add(type);
+            }
+
+            public void executingInstructionAtXAndY(int x, int y) {
+            }
+        };
+        instructor.setDelay(20);
+        instructor.setInstructions(GInstructionParser.getShared().parserInstruction(
+                "@FUN#MAIN;@JUMP#f1#0,0;@MOVE_FORWARD#0,1;@RETURN;@FUN#f1;@TURN_LEFT#1,0;@TURN_LEFT#1,1;"
+                        + "@TURN_LEFT#1,2;@TURN_LEFT#1,3;@TURN_LEFT#1,4;@TURN_LEFT#1,5;@RETURN;"));
+        instructor.start();
+        AppDriver.runUntil("a step inside f1", () -> !steps.isEmpty(), 3000);
+        instructor.stop();
+        Thread.sleep(50);
+        AppDriver.idle(0);
+        steps.clear();
+
+        instructor.start();
+        AppDriver.runUntil("the end of the program", () -> finished[0], 3000);
+        assertEquals(Arrays.asList(GInstructionType.TURN_LEFT, GInstructionType.TURN_LEFT, GInstructionType.TURN_LEFT,
+                GInstructionType.TURN_LEFT, GInstructionType.TURN_LEFT, GInstructionType.TURN_LEFT,
+                GInstructionType.MOV), steps);
     }
 
     @Test

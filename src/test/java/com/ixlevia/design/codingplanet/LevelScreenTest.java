@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.ixlevia.design.codingplanet.activities.GamePlayActivity;
 import com.ixlevia.design.codingplanet.activities.LevelChooseActivity;
 import com.ixlevia.design.codingplanet.activities.MainActivity;
+import com.ixlevia.design.codingplanet.adapter.LevelAdapter;
 import com.ixlevia.design.codingplanet.model.CodeCategory;
 import com.ixlevia.design.codingplanet.model.Level;
 
@@ -53,6 +54,11 @@ public class LevelScreenTest {
         assertEquals("Function", ((CodeCategory) game.getParcelableExtra("TYPE")).getCategoryType());
         assertEquals("1", ((Level) game.getParcelableExtra("CURRENT_LEVEL")).getName());
         assertEquals("2", ((Level) game.getParcelableExtra("NEXT_LEVEL")).getName());
+
+        // A row that showed a level, bound again to a locked one, shows the lock alone.
+        LevelAdapter.LevelViewHolder row = (LevelAdapter.LevelViewHolder) AppDriver.row(screen, R.id.levelRv, 0);
+        ((LevelAdapter) grid.getAdapter()).onBindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_level_name)).getText().toString());
     }
 
     @Test

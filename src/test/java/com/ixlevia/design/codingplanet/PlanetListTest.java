@@ -1,5 +1,6 @@
 package com.ixlevia.design.codingplanet;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -82,5 +83,17 @@ public class PlanetListTest {
         AppDriver.play(main, 1);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals("Function", ((CodeCategory) opened.getParcelableExtra("CATEGORY")).getCategoryType());
+    }
+
+    @Test
+    public void aListRecreatedBehindTheLevelScreenTakesItsResult() {
+        MainActivity main = AppDriver.openPlanetList();
+        AppDriver.play(main, 0);
+        AppDriver.next(main);
+        // A configuration change rebuilds the list while the level screen is in front.
+        MainActivity recreated = AppDriver.recreate(main);
+        PrefHelper.setOverAllData(recreated, "Basic");
+        shadowOf(recreated).callOnActivityResult(20, Activity.RESULT_CANCELED, null);
+        assertEquals("8 / 8", text(AppDriver.row(recreated, R.id.recyclerView, 0), R.id.tvLevel));
     }
 }

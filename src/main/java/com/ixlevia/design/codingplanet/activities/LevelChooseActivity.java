@@ -171,6 +171,8 @@ public class LevelChooseActivity extends AppCompatActivity {
             adapter.notifyDataSetChanged();
         }
 
+        keepMusicOn = false;
+        isPlaying = false;
         if (resultCode == RESULT_OK) {
             int levelIndex = data.getIntExtra(DATA, 0);
             // DATA is a 1-based level number, and 1000 means no level to open next. For example, 5
@@ -180,8 +182,6 @@ public class LevelChooseActivity extends AppCompatActivity {
             }
         }
 
-        keepMusicOn = false;
-        isPlaying = false;
         // Result 200 restarts the music here and also closes this screen, returning to
         // MainActivity.
         if (resultCode == 200) {

@@ -87,8 +87,11 @@ public class MainActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 20) {
             // view is the tapped row saved in onItemClick, faded out there and restored here.
-            // Request code 20 comes only from onItemClick.
-            view.setAlpha(1.0f);
+            // Request code 20 comes only from onItemClick. A recreated screen has no saved row,
+            // and its rows are new and fully shown.
+            if (view != null) {
+                view.setAlpha(1.0f);
+            }
             recyclerView.setAlpha(1.0f);
             findViewById(R.id.icon_setting).animate().alpha(1.0f).setDuration(400).start();
             refreshDataset();

@@ -16,6 +16,7 @@ import java.util.List;
 public class SplachScreenActivity extends AppCompatActivity {
 
     private List<CodeCategory> categories = new ArrayList<>();
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +30,7 @@ public class SplachScreenActivity extends AppCompatActivity {
         }
         generateData();
         // This method will be executed once the timer is over
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent;
@@ -49,6 +50,13 @@ public class SplachScreenActivity extends AppCompatActivity {
                 Runtime.getRuntime().gc();
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Left before the timer is over, the next screen is not opened.
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -42,11 +42,10 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.LevelViewHol
 
     @Override
     public void onBindViewHolder(LevelAdapter.LevelViewHolder holder, int position) {
-        // delay grows on every bind, including re-binds, and is never reset, so later fades start
-        // later: the first three binds start at 220, 240 and 260 ms.
-        delay += 20L;
-        // The fade plays only for positions past the highest one already shown.
+        // The fade plays only for positions past the highest one already shown, and each one
+        // starts 20 ms after the last: the first three start at 220, 240 and 260 ms.
         if (position > lastPos) {
+            delay += 20L;
             holder.tv_level_name.setAlpha(0);
             holder.tv_level_name.animate().alpha(1)
                     .setInterpolator(new BubbleInterpolator(0.1, 8.0))
@@ -56,9 +55,10 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.LevelViewHol
             lastPos = position;
         }
         Level level = levels.get(position);
-        // passType 2 shows only the lock background and sets no text; 1 marks the current level in
+        // passType 2 shows only the lock background and clears the text; 1 marks the current level in
         // white on current_chapter_bg; any other value is black on the rounded background.
         if (level.getPassType() == 2) {
+            holder.tv_level_name.setText("");
             holder.tv_level_name.setBackgroundResource(R.drawable.icon_lock);
         } else if (level.getPassType() == 1) {
             holder.tv_level_name.setText(level.getName());

@@ -36,6 +36,7 @@ public class GSound {
         try{
             AssetFileDescriptor fd  = ctx.getAssets().openFd(soundName);
             player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
             player.prepare();
             player.start();
         }catch(IOException e) {

@@ -133,12 +133,13 @@ public class GInstructor {
         if (delegate != null) delegate.stopped(this);
         pause();
         this.currentIndex = 0;
+        this.jumpStack.clear();
     }
 
     /**
      * currentIndex is kept, so resume continues where it paused.
      */
-    public void pause() {
+    public synchronized void pause() {
         if(timerTask != null) {
             timer.cancel();
             timer = null;
@@ -146,7 +147,7 @@ public class GInstructor {
         }
     }
 
-    public void resume() {
+    public synchronized void resume() {
         // Does nothing if already running. A cancelled Timer cannot be reused, so a new one is
         // created each time.
         if(timerTask == null){

@@ -66,7 +66,8 @@ public class DetailView extends FrameLayout {
         setClickable(true);
 
         TextView tv=new TextView(getContext());
-        LayoutParams params=new LayoutParams(width,ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Without a width, as from XML, the text spans the view.
+        LayoutParams params=new LayoutParams(width>0?width:ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity= Gravity.CENTER;
         // The bottom 20 px hold the arrow, and this margin shifts the centred text up.
         params.bottomMargin=10;
@@ -94,6 +95,8 @@ public class DetailView extends FrameLayout {
         float yss=getHeight()-20-5;
         float arrowhalf=20;
 
+        // The arrow is built anew on each draw, for the current size.
+        path.reset();
         if (this.align==ALIGN.LEFT){
             path.moveTo(xss,yss);
             path.lineTo(xss+arrowhalf,getHeight());

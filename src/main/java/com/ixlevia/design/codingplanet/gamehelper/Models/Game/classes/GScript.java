@@ -34,6 +34,7 @@ public final class GScript {
                 buffer.append(oneChar);
                 data = fileStream.read();
             }
+            fileStream.close();
         } catch (Exception e) {
             Log.e("Game", "Error loading script file");
             Log.e("Game", "Script file - " + filename + " is missing.");
