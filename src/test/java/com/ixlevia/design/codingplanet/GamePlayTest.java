@@ -250,7 +250,7 @@ public class GamePlayTest {
             public void executingInstructionAtXAndY(int x, int y) {
             }
         };
-        instructor.setDelay(20);
+        instructor.setDelay(50);
         instructor.setInstructions(GInstructionParser.getShared().parserInstruction(
                 "@FUN#MAIN;@JUMP#f1#0,0;@MOVE_FORWARD#0,1;@RETURN;@FUN#f1;@TURN_LEFT#1,0;@TURN_LEFT#1,1;"
                         + "@TURN_LEFT#1,2;@TURN_LEFT#1,3;@TURN_LEFT#1,4;@TURN_LEFT#1,5;@RETURN;"));
