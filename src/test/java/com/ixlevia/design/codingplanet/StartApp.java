@@ -23,9 +23,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Activity splash = AppDriver.launch();
-        AppDriver.idle(1000);
-        Activity screen = AppDriver.next(splash);
+        Activity screen = AppDriver.next(AppDriver.launchAndWait());
         AppDriver.idle(2000);
         System.out.println("Reached screen: " + screen.getClass().getSimpleName());
 

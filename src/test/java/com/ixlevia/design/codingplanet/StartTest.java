@@ -55,9 +55,7 @@ public class StartTest {
         // Progress made since, and the intro's box ticked: a later launch keeps the data.
         PrefHelper.setCategoryLockOpen(context, "Function");
         PrefHelper.setFirstTimeShowSlide(context, true);
-        Activity again = AppDriver.launch();
-        AppDriver.idle(1000);
-        MainActivity main = AppDriver.next(again);
+        MainActivity main = AppDriver.next(AppDriver.launchAndWait());
         List<CodeCategory> shown = main.getIntent().getParcelableArrayListExtra("CATEGORIES");
         assertFalse(shown.get(1).isLock());
         assertEquals("7 / 8", shown.get(0).getLevel());
