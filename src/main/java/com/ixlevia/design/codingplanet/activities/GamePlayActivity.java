@@ -25,6 +25,8 @@ import com.ixlevia.design.codingplanet.gamehelper.Game.interfaces.GSceneViewDele
 import com.ixlevia.design.codingplanet.gamehelper.Models.Game.classes.GSceneData;
 import com.ixlevia.design.codingplanet.model.CodeCategory;
 import com.ixlevia.design.codingplanet.model.GSound;
+import com.ixlevia.design.codingplanet.model.GSoundType;
+import com.ixlevia.design.codingplanet.model.Instructions;
 import com.ixlevia.design.codingplanet.model.Level;
 import com.ixlevia.design.codingplanet.util.MusicHelper;
 import com.ixlevia.design.codingplanet.util.PrefHelper;
@@ -65,7 +67,7 @@ public class GamePlayActivity extends AppCompatActivity implements ViewPager.OnP
         setContentView(R.layout.activity_game_play);
 
         // Music is stopped here. It restarts in onResume because isPlaying starts false.
-        MusicHelper.setCurrentMusic(1);
+        MusicHelper.setCurrentMusic(MusicHelper.GAME);
         MusicHelper.stopMusic();
 
         initComponents();
@@ -213,7 +215,7 @@ public class GamePlayActivity extends AppCompatActivity implements ViewPager.OnP
      * category in R.array.category_type is unlocked, if one exists.
      */
     public void setLevelData() {
-        if (currentLevel.getPassType() == 1) {
+        if (currentLevel.getPassType() == PrefHelper.PASSABLE) {
             if (nextLevel.getName() != null) {
                 PrefHelper.setNextLevelPass(this, category.getCategoryType(), currentLevel, nextLevel);
             } else {
@@ -257,7 +259,7 @@ public class GamePlayActivity extends AppCompatActivity implements ViewPager.OnP
         if (hasTutorialShowed) {
             finish();
             overridePendingTransition(0, R.anim.slide_down);
-            MusicHelper.setCurrentMusic(0);
+            MusicHelper.setCurrentMusic(MusicHelper.MAIN);
             keepMusicOn = false;
         }
     }
@@ -356,31 +358,31 @@ public class GamePlayActivity extends AppCompatActivity implements ViewPager.OnP
             // Codes outside 0..6 add nothing, but the slot index still advances, so later steps
             // keep their real slot numbers.
             switch (main.get(i)) {
-                case 0:
+                case Instructions.MOVE_FORWARD:
                     Log.i("INSTRUCTION", "move forward");
                     instructions += "@MOVE_FORWARD#0," + i + ";";
                     break;
-                case 1:
+                case Instructions.TURN_LEFT:
                     Log.i("INSTRUCTION", "turn left");
                     instructions += "@TURN_LEFT#0," + i + ";";
                     break;
-                case 2:
+                case Instructions.TURN_RIGHT:
                     Log.i("INSTRUCTION", "turn right");
                     instructions += "@TURN_RIGHT#0," + i + ";";
                     break;
-                case 3:
+                case Instructions.PICK:
                     Log.i("INSTRUCTION", "pick");
                     instructions += "@ACT#0," + i + ";";
                     break;
-                case 4:
+                case Instructions.F1:
                     Log.i("INSTRUCTION", "f1");
                     instructions += "@JUMP#f1#0," + i + ";";
                     break;
-                case 5:
+                case Instructions.F2:
                     Log.i("INSTRUCTION", "f2");
                     instructions += "@JUMP#f2#0," + i + ";";
                     break;
-                case 6:
+                case Instructions.F3:
                     Log.i("INSTRUCTION", "f3");
                     instructions += "@JUMP#f3#0," + i + ";";
                     break;
@@ -393,25 +395,25 @@ public class GamePlayActivity extends AppCompatActivity implements ViewPager.OnP
             List<Integer> fun = fragments.get(i).getAllInstructions();
             for (int j = 0; j < fun.size(); j++) {
                 switch (fun.get(j)) {
-                    case 0:
+                    case Instructions.MOVE_FORWARD:
                         instructions += "@MOVE_FORWARD#" + i + "," + j + ";";
                         break;
-                    case 1:
+                    case Instructions.TURN_LEFT:
                         instructions += "@TURN_LEFT#" + i + "," + j + ";";
                         break;
-                    case 2:
+                    case Instructions.TURN_RIGHT:
                         instructions += "@TURN_RIGHT#" + i + "," + j + ";";
                         break;
-                    case 3:
+                    case Instructions.PICK:
                         instructions += "@ACT#" + i + "," + j + ";";
                         break;
-                    case 4:
+                    case Instructions.F1:
                         instructions += "@JUMP#f1#" + i + "," + j + ";";
                         break;
-                    case 5:
+                    case Instructions.F2:
                         instructions += "@JUMP#f2#" + i + "," + j + ";";
                         break;
-                    case 6:
+                    case Instructions.F3:
                         instructions += "@JUMP#f3#" + i + "," + j + ";";
                         break;
                 }
@@ -429,33 +431,33 @@ public class GamePlayActivity extends AppCompatActivity implements ViewPager.OnP
      */
     public void onInstructionBtnClick(View view) {
         int currentItem = (int) view.getTag();
-        int instruction = 0;
+        int instruction = Instructions.MOVE_FORWARD;
 
         switch (currentItem) {
-            case 0:
-                instruction = 0;
+            case Instructions.MOVE_FORWARD:
+                instruction = Instructions.MOVE_FORWARD;
                 break;
-            case 1:
-                instruction = 1;
+            case Instructions.TURN_LEFT:
+                instruction = Instructions.TURN_LEFT;
                 break;
-            case 2:
-                instruction = 2;
+            case Instructions.TURN_RIGHT:
+                instruction = Instructions.TURN_RIGHT;
                 break;
-            case 3:
-                instruction = 3;
+            case Instructions.PICK:
+                instruction = Instructions.PICK;
                 break;
-            case 4:
-                instruction = 4;
+            case Instructions.F1:
+                instruction = Instructions.F1;
                 break;
-            case 5:
-                instruction = 5;
+            case Instructions.F2:
+                instruction = Instructions.F2;
                 break;
-            case 6:
-                instruction = 6;
+            case Instructions.F3:
+                instruction = Instructions.F3;
                 break;
         }
 
-        GSound.shared(this).play(2);
+        GSound.shared(this).play(GSoundType.CLICK_ITEM);
         InstructionsFragment fragment = fragments.get(currentPage);
         fragment.addInstruction(instruction);
     }
@@ -465,17 +467,17 @@ public class GamePlayActivity extends AppCompatActivity implements ViewPager.OnP
         if (hasTutorialShowed) {
             finish();
             overridePendingTransition(0, R.anim.slide_down);
-            MusicHelper.setCurrentMusic(0);
+            MusicHelper.setCurrentMusic(MusicHelper.MAIN);
             keepMusicOn = false;
         }
     }
 
     public void goBackToMainMenu() {
         keepMusicOn = false;
-        MusicHelper.setCurrentMusic(0);
+        MusicHelper.setCurrentMusic(MusicHelper.MAIN);
         Intent intent = new Intent(this, LevelChooseActivity.class);
         // Result code 200 tells the caller to go back to the menu instead of opening a level.
-        setResult(200, intent);
+        setResult(Utils.RESULT_CODE, intent);
         finish();
         overridePendingTransition(0, 0);
     }
@@ -528,25 +530,25 @@ public class GamePlayActivity extends AppCompatActivity implements ViewPager.OnP
     public boolean onLongClick(View view) {
         int currentItem = (int) view.getTag();
         switch (currentItem) {
-            case 0:
+            case Instructions.MOVE_FORWARD:
                 new DetailTooltip(this, "move forward").showIn(container, view);
                 break;
-            case 1:
+            case Instructions.TURN_LEFT:
                 new DetailTooltip(this, "Turn Left").showIn(container, view);
                 break;
-            case 2:
+            case Instructions.TURN_RIGHT:
                 new DetailTooltip(this, "Turn right").showIn(container, view);
                 break;
-            case 3:
+            case Instructions.PICK:
                 new DetailTooltip(this, "Pick up").showIn(container, view);
                 break;
-            case 4:
+            case Instructions.F1:
                 new DetailTooltip(this, "Fun 1").showIn(container, view);
                 break;
-            case 5:
+            case Instructions.F2:
                 new DetailTooltip(this, "Fun 2").showIn(container, view);
                 break;
-            case 6:
+            case Instructions.F3:
                 new DetailTooltip(this, "Fun 3").showIn(container, view);
                 break;
         }
@@ -588,7 +590,7 @@ public class GamePlayActivity extends AppCompatActivity implements ViewPager.OnP
         if (nextLevel.getName() != null) {
             keepMusicOn = false;
             Intent output = new Intent();
-            int level = 1000;
+            int level = Utils.LEVEL_COMPLETE;
             if (nextLevel.getName() != null) {
                 level = Integer.parseInt(nextLevel.getName());
             }
@@ -599,7 +601,7 @@ public class GamePlayActivity extends AppCompatActivity implements ViewPager.OnP
         } else {
             // On the last level with pass type 1, a dialog names the next category, or "More
             // Planets" when none is left. The activity stays open behind the dialog.
-            if (currentLevel.getPassType() == 1) {
+            if (currentLevel.getPassType() == PrefHelper.PASSABLE) {
                 String[] categories = getResources().getStringArray(R.array.category_type);
                 int nextPos = category.getPosition() + 1;
                 if (nextPos < categories.length) {

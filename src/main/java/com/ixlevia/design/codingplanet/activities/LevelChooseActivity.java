@@ -143,7 +143,7 @@ public class LevelChooseActivity extends AppCompatActivity {
         }
 
         //blocked level
-        if (currentLevel.getPassType() != 2) {
+        if (currentLevel.getPassType() != PrefHelper.UNPASSABLE) {
             // Keep music playing across the switch to the game screen.
             keepMusicOn = true;
             Intent intent = new Intent(this, GamePlayActivity.class);
@@ -177,14 +177,14 @@ public class LevelChooseActivity extends AppCompatActivity {
             int levelIndex = data.getIntExtra(DATA, 0);
             // DATA is a 1-based level number, and 1000 means no level to open next. For example, 5
             // opens index 4.
-            if (levelIndex != 1000) {
+            if (levelIndex != Utils.LEVEL_COMPLETE) {
                 launchGameScreen(levelIndex - 1);
             }
         }
 
         // Result 200 restarts the music here and also closes this screen, returning to
         // MainActivity.
-        if (resultCode == 200) {
+        if (resultCode == Utils.RESULT_CODE) {
             MusicHelper.playMusic(this);
             isPlaying = true;
             finish();

@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.ixlevia.design.codingplanet.R;
 import com.ixlevia.design.codingplanet.model.CodeCategory;
 import com.ixlevia.design.codingplanet.util.PrefHelper;
+import com.ixlevia.design.codingplanet.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +80,7 @@ public class SplachScreenActivity extends AppCompatActivity {
             item.setDesc(desc[i]);
             item.setLevel(level[i]);
             item.setLargeImage(largePlanet[i]);
-            item.setType(i % 2 == 0 ? 1 : 0);
+            item.setType(i % 2 == 0 ? Utils.RIGHT : Utils.LEFT);
             item.setCategoryType(categoryType[i]);
             item.setLock(levelLock[i]);
             categories.add(item);

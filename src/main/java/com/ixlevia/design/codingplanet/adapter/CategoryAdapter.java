@@ -16,6 +16,7 @@ import com.ixlevia.design.codingplanet.R;
 import com.ixlevia.design.codingplanet.activities.MainActivity;
 import com.ixlevia.design.codingplanet.model.CodeCategory;
 import com.ixlevia.design.codingplanet.model.Position;
+import com.ixlevia.design.codingplanet.util.Utils;
 import com.ixlevia.design.codingplanet.view.BubbleInterpolator;
 
 import java.util.List;
@@ -45,7 +46,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         item.setDesc("");
         item.setLevel("");
         item.setLargeImage("texture_planet_cyan");
-        item.setType(2);
+        item.setType(Utils.COMMING_SOON);
         item.setCategoryType("");
         item.setLock(true);
         categories.add(item);
@@ -58,13 +59,13 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         View v = null;
         // View types 0, 1 and 2 select the left, right and coming-soon layouts; getType() of every
         // item is expected to be one of these.
-        if (viewType == 0) {
+        if (viewType == Utils.LEFT) {
             v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.left_item_code_category, parent, false);
-        } else if (viewType == 1) {
+        } else if (viewType == Utils.RIGHT) {
             v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.right_item_code_category, parent, false);
-        } else if (viewType == 2) {
+        } else if (viewType == Utils.COMMING_SOON) {
             v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.comming_soon_item_code_category, parent, false);
         }
@@ -88,7 +89,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     public void onBindViewHolder(CategoryViewHolder holder, int position) {
         // Type 2 (coming-soon) rows get no data bound; only the entry animation below runs for
         // them.
-        if (categories.get(position).getType() != 2) {
+        if (categories.get(position).getType() != Utils.COMMING_SOON) {
             holder.bindData(categories.get(position));
         }
         // Animates only positions past the highest one already shown, so scrolling back does not

@@ -11,6 +11,8 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 
 import com.ixlevia.design.codingplanet.R;
+import com.ixlevia.design.codingplanet.model.Instructions;
+import com.ixlevia.design.codingplanet.model.Intensity;
 import com.ixlevia.design.codingplanet.model.ItemTouchHelperAdapter;
 import com.ixlevia.design.codingplanet.model.ItemTouchHelperViewHolder;
 import com.ixlevia.design.codingplanet.model.OnStartDragListener;
@@ -93,25 +95,25 @@ public class InstructionItemAdapter extends RecyclerView.Adapter<InstructionItem
         // Instruction codes: 0 forward, 1 turn left, 2 turn right, 3 act, 4 to 6 f1 to f3; any
         // other value sets no image.
         switch (instruction) {
-            case 3:
+            case Instructions.PICK:
                 img_button.setImageResource(isHightLight ? R.drawable.icon_act_highlight : R.drawable.icon_act);
                 break;
-            case 1:
+            case Instructions.TURN_LEFT:
                 img_button.setImageResource(isHightLight ? R.drawable.icon_turn_left_highlight : R.drawable.icon_turn_left);
                 break;
-            case 2:
+            case Instructions.TURN_RIGHT:
                 img_button.setImageResource(isHightLight ? R.drawable.icon_turn_right_highlight : R.drawable.icon_turn_right);
                 break;
-            case 0:
+            case Instructions.MOVE_FORWARD:
                 img_button.setImageResource(isHightLight ? R.drawable.icon_move_forward_highlight : R.drawable.icon_move_forward);
                 break;
-            case 4:
+            case Instructions.F1:
                 img_button.setImageResource(isHightLight ? R.drawable.icon_f1_highlight : R.drawable.icon_f1);
                 break;
-            case 5:
+            case Instructions.F2:
                 img_button.setImageResource(isHightLight ? R.drawable.icon_f2_highlight : R.drawable.icon_f2);
                 break;
-            case 6:
+            case Instructions.F3:
                 img_button.setImageResource(isHightLight ? R.drawable.icon_f3_highlight : R.drawable.icon_f3);
                 break;
         }
@@ -166,7 +168,7 @@ public class InstructionItemAdapter extends RecyclerView.Adapter<InstructionItem
         @Override
         public void onItemSelected() {
             // A dragged item grows to 1.5 times its size; onItemClear scales it back to 1.
-            CIVibrateManager.vibrate(context, 1);
+            CIVibrateManager.vibrate(context, Intensity.SOFT);
             itemView.animate().scaleX(1.5f).scaleY(1.5f).setDuration(250).setInterpolator(new OvershootInterpolator()).start();
         }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.ixlevia.design.codingplanet.R;
 import com.ixlevia.design.codingplanet.activities.LevelChooseActivity;
 import com.ixlevia.design.codingplanet.model.Level;
+import com.ixlevia.design.codingplanet.util.PrefHelper;
 import com.ixlevia.design.codingplanet.view.BubbleInterpolator;
 
 import java.util.List;
@@ -57,10 +58,10 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.LevelViewHol
         Level level = levels.get(position);
         // passType 2 shows only the lock background and clears the text; 1 marks the current level in
         // white on current_chapter_bg; any other value is black on the rounded background.
-        if (level.getPassType() == 2) {
+        if (level.getPassType() == PrefHelper.UNPASSABLE) {
             holder.tv_level_name.setText("");
             holder.tv_level_name.setBackgroundResource(R.drawable.icon_lock);
-        } else if (level.getPassType() == 1) {
+        } else if (level.getPassType() == PrefHelper.PASSABLE) {
             holder.tv_level_name.setText(level.getName());
             holder.tv_level_name.setTextColor(Color.WHITE);
             holder.tv_level_name.setBackgroundResource(R.drawable.current_chapter_bg);

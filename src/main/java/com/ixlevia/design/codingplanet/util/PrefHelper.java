@@ -97,7 +97,7 @@ public class PrefHelper {
 
     public static boolean isFirstTimeLaunched(Context context) {
 
-        SharedPreferences pref = context.getSharedPreferences(INTRO, 0);
+        SharedPreferences pref = context.getSharedPreferences(INTRO, Context.MODE_PRIVATE);
 
         // Defaults to true, so a fresh install counts as a first launch until false is written.
         return pref.getBoolean(IS_FIRST_TIME, true);
@@ -113,7 +113,7 @@ public class PrefHelper {
 
     public static void setFirstTimeLaunched(Context context, boolean res) {
 
-        SharedPreferences pref = context.getSharedPreferences(INTRO, 0);
+        SharedPreferences pref = context.getSharedPreferences(INTRO, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = pref.edit();
 
@@ -133,7 +133,7 @@ public class PrefHelper {
 
     public static boolean isFirstTimeShowSlide(Context context) {
 
-        SharedPreferences pref = context.getSharedPreferences(INTRO, 0);
+        SharedPreferences pref = context.getSharedPreferences(INTRO, Context.MODE_PRIVATE);
 
         // Unlike IS_FIRST_TIME, this defaults to false when the key was never written.
         return pref.getBoolean(IS_FIRST_TIME_SLIDE, false);
@@ -149,7 +149,7 @@ public class PrefHelper {
 
     public static void setFirstTimeShowSlide(Context context, boolean res) {
 
-        SharedPreferences pref = context.getSharedPreferences(INTRO, 0);
+        SharedPreferences pref = context.getSharedPreferences(INTRO, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = pref.edit();
 
@@ -168,7 +168,7 @@ public class PrefHelper {
 
     public static boolean isBackgroundMusicOn(Context context) {
 
-        SharedPreferences pref = context.getSharedPreferences(OVERALL, 0);
+        SharedPreferences pref = context.getSharedPreferences(OVERALL, Context.MODE_PRIVATE);
 
         // Reads false until createGameData or setBackgroundMusic has written the key.
         return pref.getBoolean(IS_MUSIC_ON, false);
@@ -184,7 +184,7 @@ public class PrefHelper {
 
     public static void setBackgroundMusic(Context context, boolean isMusicOn) {
 
-        SharedPreferences pref = context.getSharedPreferences(OVERALL, 0);
+        SharedPreferences pref = context.getSharedPreferences(OVERALL, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = pref.edit();
 
@@ -220,7 +220,7 @@ public class PrefHelper {
      */
     private static void createOverallData(Context context) {
 
-        SharedPreferences pref = context.getSharedPreferences(OVERALL, 0);
+        SharedPreferences pref = context.getSharedPreferences(OVERALL, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = pref.edit();
 
@@ -265,7 +265,7 @@ public class PrefHelper {
 
         // Each category has its own preference file, named by the category string and holding SIZE
         // plus one "<category>_lv<n>" key per level.
-        SharedPreferences pref = context.getSharedPreferences(BASIC, 0);
+        SharedPreferences pref = context.getSharedPreferences(BASIC, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = pref.edit();
 
@@ -292,7 +292,7 @@ public class PrefHelper {
      */
     private static void createFunctionLevelData(Context context) {
 
-        SharedPreferences pref = context.getSharedPreferences(FUNCTION, 0);
+        SharedPreferences pref = context.getSharedPreferences(FUNCTION, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = pref.edit();
 
@@ -320,7 +320,7 @@ public class PrefHelper {
     private static void createLoopLevelData(Context context) {
 
 
-        SharedPreferences pref = context.getSharedPreferences(LOOP, 0);
+        SharedPreferences pref = context.getSharedPreferences(LOOP, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = pref.edit();
 
@@ -347,7 +347,7 @@ public class PrefHelper {
      * @param context
      */
     private static void createFinalLevelData(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(FINAL, 0);
+        SharedPreferences pref = context.getSharedPreferences(FINAL, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = pref.edit();
 
@@ -376,7 +376,7 @@ public class PrefHelper {
 
     public static String[] getAllLevelData(Context context) {
 
-        SharedPreferences pref = context.getSharedPreferences(OVERALL, 0);
+        SharedPreferences pref = context.getSharedPreferences(OVERALL, Context.MODE_PRIVATE);
 
         // Yields "passed / total", e.g. "7 / 8" for Basic after createGameData, or "0 / 0" if the
         // data was never created.
@@ -409,7 +409,7 @@ public class PrefHelper {
 
     public static boolean[] getLevelLock(Context context) {
 
-        SharedPreferences pref = context.getSharedPreferences(OVERALL, 0);
+        SharedPreferences pref = context.getSharedPreferences(OVERALL, Context.MODE_PRIVATE);
 
         // A missing lock key reads as false, i.e. unlocked.
         boolean basic = pref.getBoolean(IS_BASIC_LOCKED, false);
@@ -436,7 +436,7 @@ public class PrefHelper {
 
         List<Level> levels = new ArrayList<>();
 
-        SharedPreferences pref = context.getSharedPreferences(category, 0);
+        SharedPreferences pref = context.getSharedPreferences(category, Context.MODE_PRIVATE);
 
         // An uninitialised or unknown category file gives size 0, and so an empty list.
         int size = pref.getInt(SIZE, 0);
@@ -474,7 +474,7 @@ public class PrefHelper {
         // Only a PASSABLE level counts. Replaying an already PASSED level changes nothing and does
         // not raise the pass count again.
         if (curLevel.getPassType() == PrefHelper.PASSABLE) {
-            SharedPreferences pref = context.getSharedPreferences(category, 0);
+            SharedPreferences pref = context.getSharedPreferences(category, Context.MODE_PRIVATE);
 
             SharedPreferences.Editor editor = pref.edit();
 
@@ -500,7 +500,7 @@ public class PrefHelper {
                                            String category,
                                            Level curLevel) {
         if (curLevel.getPassType() == PrefHelper.PASSABLE) {
-            SharedPreferences pref = context.getSharedPreferences(category, 0);
+            SharedPreferences pref = context.getSharedPreferences(category, Context.MODE_PRIVATE);
 
             SharedPreferences.Editor editor = pref.edit();
 
@@ -514,7 +514,7 @@ public class PrefHelper {
 
     public static void setCategoryLockOpen(Context context, String category) {
 
-        SharedPreferences pref = context.getSharedPreferences(OVERALL, 0);
+        SharedPreferences pref = context.getSharedPreferences(OVERALL, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = pref.edit();
 
@@ -528,7 +528,7 @@ public class PrefHelper {
 
     public static void setOverAllData(Context context, String category) {
 
-        SharedPreferences pref = context.getSharedPreferences(OVERALL, 0);
+        SharedPreferences pref = context.getSharedPreferences(OVERALL, Context.MODE_PRIVATE);
 
         int count = pref.getInt(category + "_pass_count", 0);
 

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixlevia.design.codingplanet.R;
+import com.ixlevia.design.codingplanet.model.Intensity;
 import com.ixlevia.design.codingplanet.util.CIVibrateManager;
 import com.ixlevia.design.codingplanet.util.Utils;
 
@@ -56,7 +58,7 @@ public class DetailTooltip {
         TextView tooltip_text = tooltip.findViewById(R.id.tooltip_text);
         tooltip_text.setText(text);
         // Vibrates as soon as the tooltip is built, before showIn is called.
-        CIVibrateManager.vibrate(context, 1);
+        CIVibrateManager.vibrate(context, Intensity.SOFT);
     }
 
     public void showIn(ViewGroup parent, final View anchorView) {
@@ -81,15 +83,15 @@ public class DetailTooltip {
                 } else if (x > screenWidth) {
                     int offsetX = x - screenWidth;
                     LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) arrowView.getLayoutParams();
-                    // 5 is Gravity.RIGHT. The tooltip is pinned 5 px inside the right screen edge,
-                    // so the arrow moves to its right side.
-                    param.gravity = 5;
+                    // The tooltip is pinned 5 px inside the right screen edge, so the arrow moves to
+                    // its right side.
+                    param.gravity = Gravity.RIGHT;
                     arrowView.setLayoutParams(param);
                     tooltip.setX((x - tooltip.getWidth()) - offsetX - 5);
                 } else if (x < tooltip.getWidth()) {
                     LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) arrowView.getLayoutParams();
-                    // 3 is Gravity.LEFT. The tooltip's left edge lands on the anchor's centre.
-                    param.gravity = 3;
+                    // The tooltip's left edge lands on the anchor's centre.
+                    param.gravity = Gravity.LEFT;
                     arrowView.setLayoutParams(param);
                     tooltip.setX(x - tooltip.getWidth() / 2);
                 }

@@ -16,6 +16,7 @@ import com.ixlevia.design.codingplanet.gamehelper.Models.Game.classes.GCoordinat
 import com.ixlevia.design.codingplanet.gamehelper.Models.Game.classes.GObject;
 import com.ixlevia.design.codingplanet.gamehelper.Models.Game.classes.GObjectAsset;
 import com.ixlevia.design.codingplanet.model.GSound;
+import com.ixlevia.design.codingplanet.model.GSoundType;
 
 /**
  * Collectible objects, one ImageView per asset object. stats[i] true means object i has been
@@ -209,7 +210,7 @@ public final class GObjectView extends FrameLayout
             {
                 if (!stats[i])
                 {
-                    GSound.shared(getContext()).play(1);
+                    GSound.shared(getContext()).play(GSoundType.ACTION);
                     stats[i] = true;
                 }
 
