@@ -19,7 +19,7 @@ public class TutorialViewActivity extends AppCompatActivity {
      * Resource ids of the tutorial images, shown in order from index 0.
      */
     private int[] images;
-    private ImageView imgTurorial;
+    private ImageView imgTutorial;
     private int currentIndex;
 
     /**
@@ -37,7 +37,7 @@ public class TutorialViewActivity extends AppCompatActivity {
         String categoryType = bdn.getString("CATEGORY");
         String level = bdn.getString("LEVEL");
         images = Utils.getTutorialImagesByLevel(categoryType, level);
-        imgTurorial = (ImageView) findViewById(R.id.imgTutorial);
+        imgTutorial = (ImageView) findViewById(R.id.imgTutorial);
         findViewById(android.R.id.content).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,7 +51,7 @@ public class TutorialViewActivity extends AppCompatActivity {
 
     public void changeTutorialImage(int index) {
         if (index < images.length) {
-            imgTurorial.setImageResource
+            imgTutorial.setImageResource
                     (images[index++]);
         } else {
             finishActivity();

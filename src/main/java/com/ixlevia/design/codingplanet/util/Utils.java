@@ -47,11 +47,11 @@ public class Utils {
      * Returns null for any level without a tutorial, so callers must check for null. The match is
      * case-sensitive, e.g. "Basic_Tutorial_1".
      */
-    public static int[] getTutorialImagesByLevel(String categpry, String level) {
+    public static int[] getTutorialImagesByLevel(String category, String level) {
 
         int[] images = null;
 
-        String imageName = categpry + "_Tutorial_" + level;
+        String imageName = category + "_Tutorial_" + level;
 
         if (imageName.equals("Basic_Tutorial_1")) {
             images = new int[]{R.drawable.tutorial_move,

@@ -138,18 +138,18 @@ public final class GInstructionParser {
          * 2nd pass to fill the indices of the function labels
          */
         for (; i < len; i++) {
-            GInstruction j = instructions[i];
+            GInstruction instruction = instructions[i];
 
-            if(j.type != GInstructionType.JUMP) continue;
+            if(instruction.type != GInstructionType.JUMP) continue;
 
-            Integer jumpIndex = functionJumpIndices.get(j.functionName);
+            Integer jumpIndex = functionJumpIndices.get(instruction.functionName);
 
             // An undefined function name ends the process.
             if(jumpIndex == null) {
-                System.err.println("[Error]: Instructing to jump to function \"" + j.functionName + "\" which is not defined.");
+                System.err.println("[Error]: Instructing to jump to function \"" + instruction.functionName + "\" which is not defined.");
                 System.exit(-1);
             }else{
-                j.jumpIndex = jumpIndex;
+                instruction.jumpIndex = jumpIndex;
             }
         }
 

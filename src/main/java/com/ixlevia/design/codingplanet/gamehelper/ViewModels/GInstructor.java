@@ -19,7 +19,7 @@ public class GInstructor {
      * Milliseconds before the first step and between steps. A change takes effect on the next
      * resume.
      */
-    private long delaySlow = 250;
+    private long delay = 250;
     private Timer timer;
     private Handler executionHandler;
     /**
@@ -110,7 +110,7 @@ public class GInstructor {
     }
 
     public void setDelay(long delay) {
-        this.delaySlow = delay;
+        this.delay = delay;
     }
 
     /**
@@ -171,12 +171,12 @@ public class GInstructor {
                     }
                 }
             };
-            timer.scheduleAtFixedRate(timerTask, delaySlow, delaySlow);
+            timer.scheduleAtFixedRate(timerTask, delay, delay);
         }
     }
 
     public long getDelay() {
-        return this.delaySlow;
+        return this.delay;
     }
 
     private void finish() {

@@ -220,7 +220,7 @@ public class GSceneView extends FrameLayout implements GCharacterViewDelegate, G
     //region GObjectViewDelegate
     @Nullable
     @Override
-    public CGPoint positionForCoordinate(GObjectView gCharacterView, GCoordinate coordinate) {
+    public CGPoint positionForCoordinate(GObjectView objectView, GCoordinate coordinate) {
                 CGPoint point = gscenePlayground.pointForCoordinate(coordinate.clone());
         return point;
     }
@@ -301,9 +301,9 @@ public class GSceneView extends FrameLayout implements GCharacterViewDelegate, G
     }
 
     @Override
-    public void executingInstruction(GInstructor gi, GInstructionType Instruction) {
-        Log.i("gg", " received instruction : " + Instruction);
-        switch (Instruction) {
+    public void executingInstruction(GInstructor gi, GInstructionType instruction) {
+        Log.i("gg", " received instruction : " + instruction);
+        switch (instruction) {
             case MOV:
                 this.characterView.moveForward();
 

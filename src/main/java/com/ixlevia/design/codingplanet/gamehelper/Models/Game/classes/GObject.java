@@ -10,7 +10,7 @@ import java.util.HashMap;
 public final class GObject {
     private int image = -1;
     private GCoordinate coordinate = new GCoordinate();
-    private static HashMap<String, Integer> kvs;
+    private static HashMap<String, Integer> textureMap;
 
     public GObject(int image, GCoordinate coordinate) {
         this.image = image;
@@ -29,18 +29,18 @@ public final class GObject {
      * The name table is built on the first lookup. Names are case-sensitive, and an unknown name
      * is printed to stderr before the process ends.
      */
-    public static int textureFrom(String ts) {
+    public static int textureFrom(String textureName) {
         int t = -1;
-        if (kvs == null) {
-            kvs = new HashMap<>();
-            kvs.put("object_1", R.drawable.object_1);
-            kvs.put("object_2", R.drawable.object_2);
-            kvs.put("object_3", R.drawable.object_3);
+        if (textureMap == null) {
+            textureMap = new HashMap<>();
+            textureMap.put("object_1", R.drawable.object_1);
+            textureMap.put("object_2", R.drawable.object_2);
+            textureMap.put("object_3", R.drawable.object_3);
         }
 
-        Integer texture = kvs.get(ts);
+        Integer texture = textureMap.get(textureName);
         if (texture == null) {
-            System.err.println("[Error] : Retrieving texture that does not exit. Found \"" + ts + "\"");
+            System.err.println("[Error] : Retrieving texture that does not exit. Found \"" + textureName + "\"");
             System.exit(-1);
         }
         else {
