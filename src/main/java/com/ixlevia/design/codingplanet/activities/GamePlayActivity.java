@@ -74,19 +74,19 @@ public class GamePlayActivity extends AppCompatActivity implements ViewPager.OnP
     }
 
     private void initComponents() {
-        gSceneView = (GSceneView) findViewById(R.id.gSceneView);
+        gSceneView = findViewById(R.id.gSceneView);
         gSceneView.delegate = this;
-        indicatorsView = (LinearLayout) findViewById(R.id.indicatorView);
-        instruction_layout = (LinearLayout) findViewById(R.id.instruction_layout);
-        container = (RelativeLayout) findViewById(R.id.container);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        btnInfo = (ImageButton) findViewById(R.id.btn_info);
-        btnRun = (ImageButton) findViewById(R.id.btnRun);
-        tvCurrentLevel = (TextView) findViewById(R.id.tvCurrentLevel);
-        btnClose = (ImageButton) findViewById(R.id.btn_close);
-        btnRestart = (ImageButton) findViewById(R.id.btn_restart);
-        btnSound = (ImageButton) findViewById(R.id.btn_sound);
-        btnSpeed = (ImageButton) findViewById(R.id.btnSpeed);
+        indicatorsView = findViewById(R.id.indicatorView);
+        instruction_layout = findViewById(R.id.instruction_layout);
+        container = findViewById(R.id.container);
+        viewPager = findViewById(R.id.viewPager);
+        btnInfo = findViewById(R.id.btn_info);
+        btnRun = findViewById(R.id.btnRun);
+        tvCurrentLevel = findViewById(R.id.tvCurrentLevel);
+        btnClose = findViewById(R.id.btn_close);
+        btnRestart = findViewById(R.id.btn_restart);
+        btnSound = findViewById(R.id.btn_sound);
+        btnSpeed = findViewById(R.id.btnSpeed);
 
         btnRun.setOnTouchListener(this);
         btnInfo.setOnTouchListener(this);

@@ -42,7 +42,7 @@ public class IntroActivity extends AppCompatActivity {
         // The list is passed on unchanged to MainActivity.
         categories = bdn.getParcelableArrayList(getString(R.string.CATEGORIES));
 
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        final ViewPager viewPager = findViewById(R.id.viewpager);
         IntroPagerAdapter adapter = new IntroPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(pageChangeListener);
@@ -56,8 +56,8 @@ public class IntroActivity extends AppCompatActivity {
             }
         });
 
-        btnSkip = (Button) findViewById(R.id.btn_skip);
-        dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
+        btnSkip = findViewById(R.id.btn_skip);
+        dotsLayout = findViewById(R.id.layoutDots);
         // Dots must exist before any page change, because onPageSelected is not called for the
         // initial page.
         addBottomDots(0);
@@ -98,8 +98,7 @@ public class IntroActivity extends AppCompatActivity {
      */
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
 

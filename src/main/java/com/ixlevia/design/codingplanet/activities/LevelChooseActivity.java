@@ -94,14 +94,14 @@ public class LevelChooseActivity extends AppCompatActivity {
     }
 
     private void initComponents() {
-        container = (RelativeLayout) findViewById(R.id.container);
-        levelRv = (RecyclerView) findViewById(R.id.levelRv);
-        nestedScrollView = (NestedScrollView) findViewById(R.id.nestedScrollView);
-        planetImageView = (ImageView) findViewById(R.id.planetImageView);
+        container = findViewById(R.id.container);
+        levelRv = findViewById(R.id.levelRv);
+        nestedScrollView = findViewById(R.id.nestedScrollView);
+        planetImageView = findViewById(R.id.planetImageView);
         // The drawable is looked up by the name stored in the category.
         planetImageView.setImageResource(getResources().getIdentifier(category.getLargeImage(), "drawable", getPackageName()));
-        tvPlanetTitle = (TextView) findViewById(R.id.tv_planet_title);
-        tvChapter = (TextView) findViewById(R.id.tv_chapter);
+        tvPlanetTitle = findViewById(R.id.tv_planet_title);
+        tvChapter = findViewById(R.id.tv_chapter);
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "Avenir-Next.ttc");
 
@@ -215,7 +215,7 @@ public class LevelChooseActivity extends AppCompatActivity {
 
     private void runEnterTransition() {
         DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
-        ImageButton close_btn = (ImageButton) findViewById(R.id.btn_close);
+        ImageButton close_btn = findViewById(R.id.btn_close);
         close_btn.setAlpha(0.0f);
         tvPlanetTitle.setAlpha(0.0f);
         tvChapter.setAlpha(0.0f);

@@ -37,7 +37,7 @@ public class TutorialViewActivity extends AppCompatActivity {
         String categoryType = bdn.getString("CATEGORY");
         String level = bdn.getString("LEVEL");
         images = Utils.getTutorialImagesByLevel(categoryType, level);
-        imgTutorial = (ImageView) findViewById(R.id.imgTutorial);
+        imgTutorial = findViewById(R.id.imgTutorial);
         findViewById(android.R.id.content).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,7 +52,7 @@ public class TutorialViewActivity extends AppCompatActivity {
     public void changeTutorialImage(int index) {
         if (index < images.length) {
             imgTutorial.setImageResource
-                    (images[index++]);
+                    (images[index]);
         } else {
             finishActivity();
         }

@@ -69,8 +69,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.comming_soon_item_code_category, parent, false);
         }
-        CategoryViewHolder vh = new CategoryViewHolder(v);
-        return vh;
+        return new CategoryViewHolder(v);
     }
 
 
@@ -141,13 +140,13 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         public CategoryViewHolder(View view) {
 
             super(view);
-            container = (RelativeLayout) view.findViewById(R.id.container);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            tvDesc = (TextView) view.findViewById(R.id.tvDesc);
-            tvLevel = (TextView) view.findViewById(R.id.tvLevel);
-            largePlanetView = (ImageView) view.findViewById(R.id.largePlanetView);
-            img_lock = (ImageView) view.findViewById(R.id.img_lock);
-            playBtn = (TextView) view.findViewById(R.id.playBtn);
+            container = view.findViewById(R.id.container);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            tvDesc = view.findViewById(R.id.tvDesc);
+            tvLevel = view.findViewById(R.id.tvLevel);
+            largePlanetView = view.findViewById(R.id.largePlanetView);
+            img_lock = view.findViewById(R.id.img_lock);
+            playBtn = view.findViewById(R.id.playBtn);
 
 
             // The typeface is loaded from assets once per created view holder.

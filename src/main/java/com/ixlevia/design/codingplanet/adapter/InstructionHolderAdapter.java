@@ -30,8 +30,7 @@ public class InstructionHolderAdapter extends RecyclerView.Adapter<InstructionHo
         View v =
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_instruction_view, parent, false);
-        ItemViewHolder vh = new ItemViewHolder(v);
-        return vh;
+        return new ItemViewHolder(v);
     }
 
 

@@ -56,8 +56,7 @@ public class InstructionItemAdapter extends RecyclerView.Adapter<InstructionItem
         View v =
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_instruction_view, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
 

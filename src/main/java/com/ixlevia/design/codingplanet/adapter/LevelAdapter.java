@@ -36,8 +36,7 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.LevelViewHol
     public LevelAdapter.LevelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_level_row, parent, false);
-        LevelViewHolder vh = new LevelViewHolder(v);
-        return vh;
+        return new LevelViewHolder(v);
     }
 
 
@@ -89,7 +88,7 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.LevelViewHol
 
         public LevelViewHolder(View v) {
             super(v);
-            tv_level_name = (TextView) v.findViewById(R.id.tv_level_name);
+            tv_level_name = v.findViewById(R.id.tv_level_name);
             Typeface typeface = Typeface.createFromAsset(context.getAssets(),
                     "Avenir-Next.ttc");
             tv_level_name.setTypeface(typeface);

@@ -52,10 +52,10 @@ public class ChapterCompleteDialog extends DialogFragment implements View.OnClic
         View view = inflater.inflate(R.layout.dialog_complete,container,false);
         String category = getArguments().getString("CATEGORY");
         Typeface typeface = Typeface.createFromAsset(getResources().getAssets(),"Avenir-Next.ttc");
-        TextView dialog_header = (TextView) view.findViewById(R.id.dialog_header);
-        TextView tv_level_unlocked = (TextView) view.findViewById(R.id.tv_level_unlocked);
-        TextView tv_continue = (TextView) view.findViewById(R.id.tv_continue);
-        ImageView imgPlanet = (ImageView) view.findViewById(R.id.img_planet);
+        TextView dialog_header = view.findViewById(R.id.dialog_header);
+        TextView tv_level_unlocked = view.findViewById(R.id.tv_level_unlocked);
+        TextView tv_continue = view.findViewById(R.id.tv_continue);
+        ImageView imgPlanet = view.findViewById(R.id.img_planet);
         dialog_header.setTypeface(typeface);
         tv_level_unlocked.setTypeface(typeface);
         tv_continue.setTypeface(typeface);

@@ -49,7 +49,7 @@ public class InstructionsFragment extends Fragment implements OnStartDragListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_instructions,container,false);
-        TextView tv_instruction = (TextView) view.findViewById(R.id.tv_instruction);
+        TextView tv_instruction = view.findViewById(R.id.tv_instruction);
         Typeface type = Typeface.createFromAsset(getContext().getAssets(),"inconsolata.otf");
         tv_instruction.setTypeface(type);
         int position = getArguments().getInt("CURRENT_POSITION");
@@ -69,8 +69,8 @@ public class InstructionsFragment extends Fragment implements OnStartDragListene
                 break;
 
         }
-        rv_instruction = (RecyclerView) view.findViewById(R.id.rv_instructions);
-        rv_empty = (RecyclerView) view.findViewById(R.id.rv_empty);
+        rv_instruction = view.findViewById(R.id.rv_instructions);
+        rv_empty = view.findViewById(R.id.rv_empty);
         // The adapter gets the same list object as lists. Changes to lists are followed by a
         // notify call so the grid stays in step.
         adapter = new InstructionItemAdapter(getContext(),lists,this,this,false);

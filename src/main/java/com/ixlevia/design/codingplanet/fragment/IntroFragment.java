@@ -30,7 +30,7 @@ public class IntroFragment extends Fragment{
         // px wide screen gives 1080 × 1080.
         RelativeLayout.LayoutParams lpView = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
         lpView.addRule(RelativeLayout.CENTER_IN_PARENT);
-        ImageView imageView = (ImageView) view.findViewById(R.id.introImageView);
+        ImageView imageView = view.findViewById(R.id.introImageView);
         imageView.setLayoutParams(lpView);
         // FIT_XY stretches the drawable to fill the square whatever its own aspect ratio.
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);

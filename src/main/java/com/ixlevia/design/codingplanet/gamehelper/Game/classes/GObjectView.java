@@ -179,15 +179,13 @@ public final class GObjectView extends FrameLayout
     {
         if (objectViews != null)
         {
-            boolean res = true;
-
             for (int i = 0; i < stats.length; i++)
             {
                 if (!stats[i])
                     return false;
             }
 
-            return res;
+            return true;
         }
 
         return false;

@@ -106,7 +106,6 @@ public final class GScenePlaygroundView extends FrameLayout
             return;
 
         final int dimension = tileData.gData().dimension;
-        final float dimen = dimension;
 
         final float width      = getWidth();
         final float height     = getHeight();
@@ -117,7 +116,7 @@ public final class GScenePlaygroundView extends FrameLayout
         // Tile width is view width divided by dimension, and the terrain art is scaled by the same
         // ratio. For example, width 800, dimension 4 and terrainWidth 200 give tWidth 200 and
         // tPercent 1.
-        final float tWidth     = width / dimen;
+        final float tWidth     = width / dimension;
         final float tPercent   = tWidth / tileData.gData().terrainWidth;
 
         final float tHeight    = tPercent * tileData.gData().terrainHeight;
@@ -209,10 +208,9 @@ public final class GScenePlaygroundView extends FrameLayout
                     float y = terrain.getY();
                     float width  = terrain.getLayoutParams().width;
                     float height = terrain.getLayoutParams().height;
-                    float legLength = cachedLegLength;
                     // Subtracting the leg puts the centre on the tile's top face rather than the
                     // middle of the whole image.
-                    height = height - legLength;
+                    height = height - cachedLegLength;
 
                     point = new CGPoint(x + (width / 2), y + (height / 2));
                 }

@@ -212,8 +212,7 @@ public class GSceneView extends FrameLayout implements GCharacterViewDelegate, G
     public CGPoint positionForCoordinate(GCharacterView gCharacterView, GCoordinate coordinate) {
         // Passes a copy, so whatever pointForCoordinate does to its argument never reaches the
         // caller's coordinate. The result may be null.
-        CGPoint nextPoint = gscenePlayground.pointForCoordinate(coordinate.clone());
-        return nextPoint;
+        return gscenePlayground.pointForCoordinate(coordinate.clone());
     }
     //endregion
 
@@ -221,8 +220,7 @@ public class GSceneView extends FrameLayout implements GCharacterViewDelegate, G
     @Nullable
     @Override
     public CGPoint positionForCoordinate(GObjectView objectView, GCoordinate coordinate) {
-                CGPoint point = gscenePlayground.pointForCoordinate(coordinate.clone());
-        return point;
+        return gscenePlayground.pointForCoordinate(coordinate.clone());
     }
     //endregion
 
@@ -322,8 +320,7 @@ public class GSceneView extends FrameLayout implements GCharacterViewDelegate, G
                 this.characterView.performAction();
                 GCoordinate coordinate = this.characterView.getCurrentPosition();
                 this.objectView.toggleObjectAtCoordinate(coordinate);
-                boolean isAllObjectGone = this.objectView.isAllObjectsGone();
-                if (isAllObjectGone) {
+                if (this.objectView.isAllObjectsGone()) {
                     this.instructor.stop();
                     if (this.delegate != null) {
                         this.delegate.completed(this);

@@ -90,7 +90,6 @@ public final class GScript {
 
     public String get(String key) {
 
-        String value = kv.get(key);
-        return value;
+        return kv.get(key);
     }
 }
